@@ -167,15 +167,15 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 	   			setMainPage();
 	   			slidePage(true);
 	   		}
-	   		if(iCurrentPageNo==2)  {
+	   		else if(iCurrentPageNo==2)  {
 	   			setTocPage();
 	   			slidePage(true);
 	   		}
-	   		if(iCurrentPageNo>2)  {
+	   		else if(iCurrentPageNo>2)  {
 	   			setDetailPage(iCurrentPageNo-1);
 	   			slidePage(true);
 	   		}
-	   		if(iCurrentPageNo==0) {
+	   		else if(iCurrentPageNo==0) {
 				new AlertDialog.Builder(this)
 	    		.setTitle("Confirm Exit?")
 	    		.setMessage("Thank you for using Harbor Paws Society.")
