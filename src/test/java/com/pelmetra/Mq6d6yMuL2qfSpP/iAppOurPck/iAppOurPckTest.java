@@ -51,6 +51,14 @@ public class iAppOurPckTest {
 		return (ListView)a.findViewById(R.id.toclist);
 	}
 
+	static String header(iAppOurPck a) {
+		return shadowOf((WebView)a.findViewById(R.id.header)).getLastLoadDataWithBaseURL().data;
+	}
+
+	static TextView row(iAppOurPck a,int position) {
+		return (TextView)toc(a).getAdapter().getView(position,null,toc(a));
+	}
+
 	// menu "Table of Content", then a tap on the chapter's row
 	static void openChapter(iAppOurPck a,int row) {
 		shadowOf(a).clickMenuItem(2);
@@ -95,9 +103,9 @@ public class iAppOurPckTest {
 	public void tableOfContentsOpensLocalChapter() {
 		iAppOurPck a=start();
 		shadowOf(a).clickMenuItem(2);
-		assertTrue(shadowOf((WebView)a.findViewById(R.id.header)).getLastLoadDataWithBaseURL().data.contains("<h1>Harbor Paws Society</h1>"));
+		assertTrue(header(a).contains("<h1>Harbor Paws Society</h1>"));
 		assertEquals(4,toc(a).getCount());
-		TextView row=(TextView)toc(a).getAdapter().getView(3,null,toc(a));
+		TextView row=row(a,3);
 		assertEquals("Shelter News",row.getText().toString());
 		assertEquals(R.drawable.book,shadowOf(row.getCompoundDrawables()[0]).getCreatedFromResId());
 

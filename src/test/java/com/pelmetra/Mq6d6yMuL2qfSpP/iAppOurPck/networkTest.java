@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -57,9 +56,9 @@ public class networkTest {
 		proxyTo(feed);
 		iAppOurPck a=start();
 		openChapter(a,3);
-		assertTrue(shadowOf((WebView)a.findViewById(R.id.header)).getLastLoadDataWithBaseURL().data.contains("<h1>Shelter News</h1>"));
+		assertTrue(header(a).contains("<h1>Shelter News</h1>"));
 		assertEquals(2,toc(a).getCount());
-		TextView row=(TextView)toc(a).getAdapter().getView(1,null,toc(a));
+		TextView row=row(a,1);
 		assertEquals("Open day",row.getText().toString());
 		assertEquals(R.drawable.rss,shadowOf(row.getCompoundDrawables()[0]).getCreatedFromResId());
 		toc(a).performItemClick(null,0,0);
