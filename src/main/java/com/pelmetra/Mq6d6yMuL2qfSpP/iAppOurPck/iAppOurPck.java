@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.http.NameValuePair;
 
@@ -90,6 +91,8 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 	public int ads_height=0;
 	public static iatWebMap wm=null;
 	public static iatStats stats=null;
+	// the page's audio, kept by the activity so that the next page's bridge can stop it
+	MediaPlayer mp = null;
 
     /** Called when the activity is first created. */
     @Override
@@ -113,7 +116,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
         try {
         	cm=(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 			if(cm.getActiveNetworkInfo().isConnectedOrConnecting())  {
-		        String macAddr="";
+		        macAddr="";
 		 		try {
 					macAddr=((WifiManager)getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 		 		} catch (Exception ex) {
@@ -622,7 +625,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
      		try {
             	cm=(ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 				if(cm.getActiveNetworkInfo().isConnectedOrConnecting()) {
-					wv.loadUrl("http://appbuilder.example/workspace/Mq6d6yMuL2qfSpP/iAppOurPck/assets/page"+pageNo+".html");
+					wv.loadUrl("https://appbuilder.example/workspace/Mq6d6yMuL2qfSpP/iAppOurPck/assets/page"+pageNo+".html");
 	     		} // connected?
      		} catch (Exception e) {
      			// not connected
@@ -687,6 +690,9 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 		    		    } // show
 		     		} // connected?
        		} catch (Exception e) {
+	        	if(progress!=null && progress.isShowing()) {
+	        		progress.dismiss();
+	        	}
 	        	Toast.makeText(this,"This page needs internet connection, to load RSS feed!",3000).show();
        		}
        	} else {
@@ -738,13 +744,16 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
    // =========================================================================================
     class jsHandler {
     	private Activity thisActivity=null;
-        MediaPlayer mp = null;
 		private iatDatabaseOpenHelper helper = null;
 		private boolean bDeleteFlag=false;
     	
     	public jsHandler(Activity activity) {
     		thisActivity=activity;
     		helper = new iatDatabaseOpenHelper(getApplicationContext());
+    		if(wm==null) {
+    			// not made at start when the app started offline
+    			wm=new iatWebMap(activity);
+    		}
     	} // ctor
     	
     	// ----------------------------------------------------------------------
@@ -888,6 +897,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 				if (cursor.moveToFirst()) {
 					res=cursor.getString(2);
 				}	
+				cursor.close();
 			} catch( Exception e) {
 
 			} finally {
@@ -904,6 +914,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
         	try {
 	            SQLiteDatabase db = helper.getWritableDatabase();
 	            db.delete("info", "key=?", new String[] {key});
+	            db.close();
 	            b=true;
         	} catch (Exception e) {
         	}
@@ -916,7 +927,11 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
         
         public boolean confirmDeleteData(final String title, final String key) {
         	final String fKey=key;
+        	final CountDownLatch answered=new CountDownLatch(1);
         	setDeleteFlag(false);
+        	// the page waits on the bridge's thread while the dialog asks on the UI thread
+        	runOnUiThread(new Runnable() {
+        		public void run() {
 			new AlertDialog.Builder(thisActivity)
     		.setTitle(title)
     		.setMessage("Confirm Delete of " + key + "?")
@@ -932,7 +947,18 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
     			}
     			}
     			)
-    			.show();
+    			.show()
+    			.setOnDismissListener(new DialogInterface.OnDismissListener() {
+    				public void onDismiss(DialogInterface dialog) {
+    					answered.countDown();
+    				}
+    			});
+        		}
+        	});
+        	try {
+        		answered.await();
+        	} catch (InterruptedException e) {
+        	}
     			return(getDeleteFlag());
         }
     	// ----------------------------------------------------------------------
@@ -948,9 +974,13 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
     	}
     	
     	// take me here!
-    	public void gotoPage(int pNo) {
+    	public void gotoPage(final int pNo) {
     		jsPage=pNo;
-    		setDetailPage(pNo+1);
+    		runOnUiThread(new Runnable() {
+    			public void run() {
+    				setDetailPage(pNo+1);
+    			}
+    		});
     	}
     	
     	public void quitApp() {
@@ -1030,10 +1060,14 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 
     	public double[] gpsGetLocationData() {
 			double[] dbl={0,0,0,0};
-			dbl[0]=Double.parseDouble(getData("startLat"));
-			dbl[1]=Double.parseDouble(getData("startLon"));
-			dbl[2]=Double.parseDouble(getData("endLat"));
-			dbl[3]=Double.parseDouble(getData("endLon"));
+			try {
+				dbl[0]=Double.parseDouble(getData("startLat"));
+				dbl[1]=Double.parseDouble(getData("startLon"));
+				dbl[2]=Double.parseDouble(getData("endLat"));
+				dbl[3]=Double.parseDouble(getData("endLon"));
+			} catch (NumberFormatException e) {
+				// locations not saved yet
+			}
 			return(dbl);
     	}
     	

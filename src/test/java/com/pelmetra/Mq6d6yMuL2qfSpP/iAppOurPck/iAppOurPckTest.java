@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class iAppOurPckTest {
-	static final String BUILDER_PAGE3="http://appbuilder.example/workspace/Mq6d6yMuL2qfSpP/iAppOurPck/assets/page3.html";
+	static final String BUILDER_PAGE3="https://appbuilder.example/workspace/Mq6d6yMuL2qfSpP/iAppOurPck/assets/page3.html";
 
 	// starts the app as Android does; its licence agreement is accepted through its own dialog
 	static iAppOurPck start() {

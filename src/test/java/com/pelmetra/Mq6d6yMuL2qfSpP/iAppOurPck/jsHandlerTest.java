@@ -13,12 +13,15 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +44,17 @@ public class jsHandlerTest {
 		return (iAppOurPck.jsHandler)page(a).getJavascriptInterface("pelmetra");
 	}
 
+	// a page's script calls the bridge on the WebView's own thread; the main looper then runs what it posted
+	static <T> FutureTask<T> fromPage(Callable<T> call) throws InterruptedException {
+		FutureTask<T> f=new FutureTask<T>(call);
+		new Thread(f).start();
+		while(!f.isDone() && shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		return f;
+	}
+
 	@Test
-	public void keepsDataByKey() {
+	public void keepsDataByKey() throws Exception {
 		iAppOurPck.jsHandler js=bridge(start());
 		assertEquals("",js.getData("dog"));
 		js.saveData("dog","Rex");
@@ -53,14 +65,15 @@ public class jsHandlerTest {
 		assertTrue(js.deleteData("dog"));
 		assertEquals("",js.getData("dog"));
 
-		js.confirmDeleteData("Pets","cat");
+		FutureTask<Boolean> confirmed=fromPage(() -> js.confirmDeleteData("Pets","cat"));
 		assertEquals("Tom",js.getData("cat"));
 		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(confirmed.get());
 		assertEquals("",js.getData("cat"));
 	}
 
 	@Test
-	public void dialogsPagesAndQuit() {
+	public void dialogsPagesAndQuit() throws Exception {
 		iAppOurPck a=start();
 		iAppOurPck.jsHandler js=bridge(a);
 		js.showMeMessage("Adopt","Meet Rex");
@@ -71,7 +84,7 @@ public class jsHandlerTest {
 		assertFalse(a.progress.isShowing());
 		js.setPage(3);
 		assertEquals(3,js.getPage());
-		js.gotoPage(2);
+		fromPage(() -> {js.gotoPage(2); return null;}).get();
 		assertEquals(BUILDER_PAGE3,page(a).getLastLoadedUrl());
 		assertEquals("class=a   method=b   param=c",js.callJava("a","b","c"));
 		js.quitApp();
@@ -86,10 +99,11 @@ public class jsHandlerTest {
 		String audio="http://radio.harborpaws.example/bark.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio),new ShadowMediaPlayer.MediaInfo(1000,0));
 		js.audioStart(audio);
-		MediaPlayer mp=js.mp;
+		MediaPlayer mp=a.mp;
 		assertEquals(ShadowMediaPlayer.State.STARTED,shadowOf(mp).getState());
+		js=bridge(a);
 		js.audioStop();
-		assertNull(js.mp);
+		assertNull(a.mp);
 		assertEquals(ShadowMediaPlayer.State.END,shadowOf(mp).getState());
 
 		js.videoLaunch("http://video.harborpaws.example/tour.mp4");
@@ -99,6 +113,13 @@ public class jsHandlerTest {
 		ShadowVideoView vv=shadowOf((VideoView)((ViewGroup)v.findViewById(android.R.id.content)).getChildAt(0));
 		assertEquals("http://video.harborpaws.example/tour.mp4",vv.getVideoURIString());
 		assertEquals(ShadowVideoView.START,vv.getCurrentVideoState());
+	}
+
+	@Test
+	public void startedOfflineAnswersCity() {
+		iAppOurPck.wm=null;
+		offline();
+		assertEquals("",bridge(start()).getCity());
 	}
 
 	// the device's geocoder: one address, wherever the device is

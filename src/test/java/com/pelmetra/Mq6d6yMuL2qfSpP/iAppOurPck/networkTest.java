@@ -42,12 +42,13 @@ public class networkTest {
 
 	@Test
 	public void rssChapterListsFeedItems() throws Exception {
+		String[] body={"<?xml version='1.0'?><rss version='2.0'><channel><title>Shelter News</title>"
+			+"<item><title>Rex found a home</title><link>http://news.harborpaws.example/rex</link></item>"
+			+"<item><title>Open day</title><link>http://news.harborpaws.example/open</link></item>"
+			+"</channel></rss>"};
 		HttpServer feed=HttpServer.create(new InetSocketAddress("127.0.0.1",0),0);
 		feed.createContext("/rss.xml",exchange -> {
-			byte[] xml=("<?xml version='1.0'?><rss version='2.0'><channel><title>Shelter News</title>"
-				+"<item><title>Rex found a home</title><link>http://news.harborpaws.example/rex</link></item>"
-				+"<item><title>Open day</title><link>http://news.harborpaws.example/open</link></item>"
-				+"</channel></rss>").getBytes(StandardCharsets.UTF_8);
+			byte[] xml=body[0].getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200,xml.length);
 			exchange.getResponseBody().write(xml);
 			exchange.close();
@@ -66,6 +67,12 @@ public class networkTest {
 		assertEquals(Intent.ACTION_VIEW,view.getAction());
 		assertEquals("http://news.harborpaws.example/rex",view.getDataString());
 
+		body[0]="Not found";
+		openChapter(a,3);
+		assertEquals("This page needs internet connection, to load RSS feed!",ShadowToast.getTextOfLatestToast());
+		assertFalse(a.progress.isShowing());
+
+		ShadowToast.reset();
 		offline();
 		openChapter(a,3);
 		assertEquals("This page needs internet connection, to load RSS feed!",ShadowToast.getTextOfLatestToast());
