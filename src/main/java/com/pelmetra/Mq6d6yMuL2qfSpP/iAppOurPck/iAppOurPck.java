@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -231,7 +232,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
     	if(slide.compareToIgnoreCase("j")!=0) {
     		if(slide.compareToIgnoreCase("b")==0 || slide.compareToIgnoreCase("s")==0 || iCurrentPageNo<2) {
 		        switch (direction) {
-		        case 3 :
+		        case iatSimpleGestureFilter.SWIPE_LEFT :
 		        	// go forward
 		        	if(iCurrentPageNo==0)  {
 		    		    setTocPage();
@@ -246,7 +247,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 		        		}
 		        	}
 		           break;
-		        case 4 :
+		        case iatSimpleGestureFilter.SWIPE_RIGHT :
 		        	// go back
 			   		if(iCurrentPageNo==1)  {
 		   				setMainPage();
@@ -421,7 +422,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
        	iCurrentPageNo=0;
        	
        	this.detector = new iatSimpleGestureFilter(this,this);
-       	setRequestedOrientation(1);
+       	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
        	
    		wv=(WebView)findViewById(R.id.pagetext);
    		wv.setKeepScreenOn(true);
@@ -611,13 +612,13 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 
        	// set the correct orientation
        	if((htort.get(pageNo).toString()).compareToIgnoreCase("landscape")==0) {
-       		setRequestedOrientation(0);
+       		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
        	}
        	if((htort.get(pageNo).toString()).compareToIgnoreCase("portrait")==0) {
-       		setRequestedOrientation(1);
+       		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
        	}
        	if((htort.get(pageNo).toString()).compareToIgnoreCase("auto")==0) {
-       		setRequestedOrientation(4);
+       		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
        	}
        	
      	if((htdyn.get(pageNo).toString()).compareToIgnoreCase("remote")==0) {

@@ -9,10 +9,10 @@ import android.view.MotionEvent;
  * SWIPE_UP, SWIPE_DOWN, SWIPE_LEFT (forward) or SWIPE_RIGHT (back).
  */
 public class iatSimpleGestureFilter extends GestureDetector.SimpleOnGestureListener {
-	private static final int SWIPE_UP=1;
-	private static final int SWIPE_DOWN=2;
-	private static final int SWIPE_LEFT=3;
-	private static final int SWIPE_RIGHT=4;
+	public static final int SWIPE_UP=1;
+	public static final int SWIPE_DOWN=2;
+	public static final int SWIPE_LEFT=3;
+	public static final int SWIPE_RIGHT=4;
 	private static final int SWIPE_MIN_DISTANCE=100;
 
 	private GestureDetector detector;

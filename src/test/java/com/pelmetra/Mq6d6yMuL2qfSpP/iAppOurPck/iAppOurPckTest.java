@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -112,7 +113,7 @@ public class iAppOurPckTest {
 		toc(a).performItemClick(null,0,0);
 		assertEquals("file:///android_asset/page2.html",page(a).getLastLoadedUrl());
 		assertNotNull(page(a).getJavascriptInterface("pelmetra"));
-		assertEquals(4,a.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR,a.getRequestedOrientation());
 	}
 
 	@Test
