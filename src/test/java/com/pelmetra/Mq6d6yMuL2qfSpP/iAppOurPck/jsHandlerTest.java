@@ -44,11 +44,13 @@ public class jsHandlerTest {
 		return (iAppOurPck.jsHandler)page(a).getJavascriptInterface("pelmetra");
 	}
 
-	// a page's script calls the bridge on the WebView's own thread; the main looper then runs what it posted
+	// a page's script calls the bridge on the WebView's own thread; once that call has returned or waits
+	// for the UI, the main looper runs what it posted
 	static <T> FutureTask<T> fromPage(Callable<T> call) throws InterruptedException {
 		FutureTask<T> f=new FutureTask<T>(call);
-		new Thread(f).start();
-		while(!f.isDone() && shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+		Thread page=new Thread(f);
+		page.start();
+		while(!f.isDone() && page.getState()!=Thread.State.WAITING) Thread.sleep(10);
 		shadowOf(Looper.getMainLooper()).idle();
 		return f;
 	}
