@@ -515,7 +515,6 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
         iatAdapter adapter=new iatAdapter(this,new ArrayAdapter<iatListItemData>(this,android.R.layout.simple_list_item_1,data));
         lv=(ListView)findViewById(R.id.toclist);
         lv.setAdapter(adapter);
-        Color clr=new Color();
         lv.setBackgroundColor(Color.parseColor("#ebebeb"));
         int iid=getResources().getIdentifier("toc_bg","drawable",sClass);
 	    if(iid>0) {
@@ -655,14 +654,12 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
 		    		WebView tocHdr=(WebView)findViewById(R.id.header);
 		    		tocHdr.setVerticalScrollbarOverlay(true);
 					rssFeedParser parser=new rssAndroidSaxFeedParser(htrss.get(pageNo).toString());
-					long start=System.currentTimeMillis();
 					messages=parser.parse();
 					String str="<!DOCTYPE html>\n<html><head><link rel='stylesheet' type='text/css' href='file:///android_asset/android.css' /></head><body style='margin:0; padding:0;'><div id='header'><h1>"+parser.getChannelTitle()+"</h1></div></body></html>"; 
 				    tocHdr.loadDataWithBaseURL(
 								"content://com.example.books/gen", 
 								str,
 					            "text/html", "utf-8", "");
-					long l=System.currentTimeMillis()-start;
 					
 					  titles=new ArrayList<iatListItemData>();
 			          for(rssMessage msg : messages) {
@@ -866,7 +863,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
     	// ----------------------------------------------------------------------
     	// SAVEDATA
     	public boolean saveData( String key, String data ) {
-			String res=getData(key);;
+			String res=getData(key);
 			SQLiteDatabase db = helper.getWritableDatabase();
 			try {
 				// First Time? Save...
@@ -927,7 +924,6 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
     	private boolean getDeleteFlag() {return(bDeleteFlag);}
         
         public boolean confirmDeleteData(final String title, final String key) {
-        	final String fKey=key;
         	final CountDownLatch answered=new CountDownLatch(1);
         	setDeleteFlag(false);
         	// the page waits on the bridge's thread while the dialog asks on the UI thread
@@ -938,7 +934,7 @@ public class iAppOurPck extends Activity implements iatSimpleGestureFilter.Simpl
     		.setMessage("Confirm Delete of " + key + "?")
     		.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
     			public void onClick(DialogInterface dialog, int id) {
-    				deleteData(fKey);
+    				deleteData(key);
     				setDeleteFlag(true);
     			}
     		}
